@@ -58,48 +58,48 @@ public class GridPage1Fragment extends Fragment implements View.OnClickListener{
 		// The number in each id equals the code sent: grid1 sends 1, on up to grid9 sending 9.
 		switch (v.getId()) {
 		case R.id.grid1:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    // The key string must match wherever this extra is read.
 		    gridIntent.putExtra("GridSelectorCode", 1);
 		    startActivity(gridIntent);
 		        break;
 		case R.id.grid2:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 2);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid3:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 3);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid4:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 4);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid5:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 5);
 		    startActivity(gridIntent);
 	        break;
 		case R.id.grid6:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 6);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid7:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 7);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid8:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 8);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid9:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 9);
 		    startActivity(gridIntent);
 			break;

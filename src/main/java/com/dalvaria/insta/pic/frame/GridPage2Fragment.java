@@ -59,48 +59,48 @@ public class GridPage2Fragment extends Fragment implements View.OnClickListener{
 		// The number in each id equals the code sent: grid10 sends 10, on up to grid18 sending 18.
 		switch (v.getId()) {
 		case R.id.grid10:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    // The key string must match wherever this extra is read.
 		    gridIntent.putExtra("GridSelectorCode", 10);
 		    startActivity(gridIntent);
 		        break;
 		case R.id.grid11:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 11);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid12:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 12);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid13:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 13);
 		    startActivity(gridIntent);
 	        break;
 		case R.id.grid14:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 14);
 		    startActivity(gridIntent);
 	        break;
 		case R.id.grid15:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 15);
 		    startActivity(gridIntent);
 	        break;
 		case R.id.grid16:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 16);
 		    startActivity(gridIntent);
 	        break;
 		case R.id.grid17:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 17);
 		    startActivity(gridIntent);
 	        break;
 		case R.id.grid18:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 18);
 		    startActivity(gridIntent);
 			break;

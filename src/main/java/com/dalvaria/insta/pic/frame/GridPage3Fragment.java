@@ -59,48 +59,48 @@ public class GridPage3Fragment extends Fragment implements View.OnClickListener{
 		// The number in each id equals the code sent: grid19 sends 19, on up to grid27 sending 27.
 		switch (v.getId()) {
 		case R.id.grid19:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    // The key string must match wherever this extra is read.
 		    gridIntent.putExtra("GridSelectorCode", 19);
 		    startActivity(gridIntent);
 		        break;
 		case R.id.grid20:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 20);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid21:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 21);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid22:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 22);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid23:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 23);
 		    startActivity(gridIntent);
 	        break;
 		case R.id.grid24:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 24);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid25:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 25);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid26:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 26);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid27:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 27);
 		    startActivity(gridIntent);
 			break;

@@ -60,48 +60,48 @@ public class GridPage4Fragment extends Fragment implements View.OnClickListener{
 		// The number in each id equals the code sent: grid28 sends 28, on up to grid36 sending 36.
 		switch (v.getId()) {
 		case R.id.grid28:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    // The key string must match wherever this extra is read.
 		    gridIntent.putExtra("GridSelectorCode", 28);
 		    startActivity(gridIntent);
 		        break;
 		case R.id.grid29:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 29);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid30:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 30);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid31:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 31);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid32:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 32);
 		    startActivity(gridIntent);
 	        break;
 		case R.id.grid33:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 33);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid34:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 34);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid35:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 35);
 		    startActivity(gridIntent);
 		    break;
 		case R.id.grid36:
-			gridIntent = new Intent(this.c(), MainActivity.class);
+			gridIntent = new Intent(getActivity(), MainActivity.class);
 		    gridIntent.putExtra("GridSelectorCode", 36);
 		    startActivity(gridIntent);
 			break;

@@ -47,8 +47,8 @@ import app.util.XmlBitmapUtil;
 import image.io.BitmapLoader;
 
 import com.dalvaria.insta.pic.frame.multitouch.photosortr.PhotoSortrView;
-import com.dalvaria.insta.pic.frame.sticker.BitmapItem;
-import com.dalvaria.insta.pic.frame.sticker.StickerItem;
+import com.dalvaria.insta.pic.frame.touch.BitmapItem;
+import com.dalvaria.insta.pic.frame.touch.StickerItem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -349,7 +349,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.fromgallery:
-			throw new NullPointerException();
+			Intent gallery = new Intent(Intent.ACTION_PICK);
+			gallery.setType("image/*");
+			startActivityForResult(gallery, 1);
+			break;
 		case R.id.fromcamera:
 
 			Intent cam = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -373,7 +376,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			}
 			catch (ActivityNotFoundException e)
 			{}
-			throw new NullPointerException();
+			break;
 			
 		case R.id.btn_back:
 			finish();
@@ -531,7 +534,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			{
 				// Scanning registers the saved file with the media store so gallery apps can list
 				// it.
-				MediaScannerConnection.scanFile(MainActivity.this, new String[] { savedFile.getPath() }, null, new ScanCompletedListener(this));
+				MediaScannerConnection.scanFile(MainActivity.this, new String[] { savedFile.getPath() }, null, new MediaScanListener(this));
 
 			}
 			catch (Exception e)
@@ -679,7 +682,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		}
 		else if (gridCode == 25)
 		{
-			gridOverlay = XmlBitmapUtil.decodeBitmapForLayout(MainActivity.this, R.layout.grid25, R.drawable.frame26);
+			gridOverlay = XmlBitmapUtil.decodeBitmapForLayout(MainActivity.this, R.layout.grid25, R.drawable.frame25);
 		}
 		else if (gridCode == 26)
 		{
@@ -795,6 +798,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		findViewById(R.id.btn_share).setOnClickListener(this);
 		findViewById(R.id.btn_sticker_layout).setOnClickListener(this);
 		findViewById(R.id.btn_back_from_sticker_layout).setOnClickListener(this);
+		findViewById(R.id.fromgallery).setOnClickListener(this);
+		findViewById(R.id.fromcamera).setOnClickListener(this);
 		
 		findViewById(R.id.btn_collage_maker_banner).setOnClickListener(this);
 
@@ -977,7 +982,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
-			photoSorter.onCenterKey();
+			photoSorter.cycleMode();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -1433,7 +1438,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	R.drawable.color_1, R.drawable.color_2, R.drawable.color_3, R.drawable.color_4, R.drawable.color_5,
 	R.drawable.color_6, R.drawable.color_7,R.drawable.color_8, R.drawable.color_9,
 	R.drawable.color_10, R.drawable.color_11, R.drawable.color_12, R.drawable.color_13,
-	R.drawable.color_14, R.drawable.color_14, R.drawable.color_15, R.drawable.color_16,
+	R.drawable.color_14, R.drawable.color_15, R.drawable.color_16,
 	R.drawable.color_17, R.drawable.color_18, R.drawable.color_19,
 	R.drawable.color_20, R.drawable.color_21, R.drawable.color_22,
 	R.drawable.color_23, R.drawable.color_24, R.drawable.color_25,

@@ -58,6 +58,16 @@ public class StickerAdapter extends BaseAdapter {
 		context = c;
 	}
 
+	/**
+	 * For the other galleries in this form: the drawables prefix1 to prefixN, in that order.
+	 */
+	protected StickerAdapter(Context c, String prefix, int count) {
+		context = c;
+		stickers = new Integer[count];
+		for (int i = 0; i < count; i++)
+			stickers[i] = c.getResources().getIdentifier(prefix + (i + 1), "drawable", c.getPackageName());
+	}
+
 	@Override
 	public int getCount() {
 		// 71 entries, so valid positions run from 0 to 70.

@@ -212,7 +212,7 @@ public class PhotoSortrView extends View implements TouchController.Callback<Sti
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // touches are only handled while the activity's control panel is shown
-        if (MainActivity.controlPanel.getVisibility() == View.VISIBLE) {
+        if (MainActivity.stickerButtonLayout.getVisibility() == View.VISIBLE) {
             // The detector is fed only while the panel shows, so taps made while it is hidden
             // never count toward a double tap.
             if (gestureDetector.onTouchEvent(event)) {

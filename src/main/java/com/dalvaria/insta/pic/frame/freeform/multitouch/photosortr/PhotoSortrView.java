@@ -14,9 +14,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dalvaria.insta.pic.frame.freeform.touch.BitmapItem;
-import com.dalvaria.insta.pic.frame.freeform.touch.StickerItem;
-import com.dalvaria.insta.pic.frame.freeform.touch.TouchController;
+import com.dalvaria.insta.pic.frame.touch.BitmapItem;
+import com.dalvaria.insta.pic.frame.touch.StickerItem;
+import com.dalvaria.insta.pic.frame.touch.TouchController;
 
 import java.util.ArrayList;
 
