@@ -33,8 +33,7 @@ public class PhotoTest {
 	public void tapOrLongPressPicksAPictureForTheTouchedSlot() {
 		MainActivity editor = Screens.editor(3);
 		View first = editor.findViewById(1), second = editor.findViewById(2);
-		Screens.touch(first, 0, MotionEvent.ACTION_DOWN, 5, 5);
-		Screens.touch(first, 20, MotionEvent.ACTION_UP, 5, 5);
+		Screens.tap(first);
 		Screens.idleFor(400);
 		ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
 		assertPicker(picker);
@@ -113,8 +112,7 @@ public class PhotoTest {
 
 	/** Touches slot 1 and presses Camera: the camera is asked for request 2. */
 	private static Intent startCamera(MainActivity editor) {
-		Screens.touch(editor.findViewById(1), 0, MotionEvent.ACTION_DOWN, 5, 5);
-		Screens.touch(editor.findViewById(1), 20, MotionEvent.ACTION_UP, 5, 5);
+		Screens.tap(editor.findViewById(1));
 		editor.findViewById(R.id.fromcamera).performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());

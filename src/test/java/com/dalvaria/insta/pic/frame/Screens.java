@@ -61,6 +61,11 @@ final class Screens {
 		return view.dispatchTouchEvent(event);
 	}
 
+	static void tap(View view) {
+		touch(view, 0, MotionEvent.ACTION_DOWN, 5, 5);
+		touch(view, 20, MotionEvent.ACTION_UP, 5, 5);
+	}
+
 	static void doubleTap(View view, float x, float y) {
 		touch(view, 0, MotionEvent.ACTION_DOWN, x, y);
 		touch(view, 20, MotionEvent.ACTION_UP, x, y);
@@ -81,8 +86,7 @@ final class Screens {
 
 	/** Taps the slot, waits for the picker and answers it with a picture of the colour. */
 	static void pick(Activity activity, View slot, int color) {
-		touch(slot, 0, MotionEvent.ACTION_DOWN, 5, 5);
-		touch(slot, 20, MotionEvent.ACTION_UP, 5, 5);
+		tap(slot);
 		idleFor(400);
 		Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
 		shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture(color)));
