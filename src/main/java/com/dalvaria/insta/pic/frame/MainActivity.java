@@ -254,7 +254,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					slotBitmap5 = currentBitmap.copy(currentBitmap.getConfig(), true);
 					frameSlotView5.setImageBitmap(slotBitmap5);
 				}
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				Toast.makeText(MainActivity.this, "Could not open this picture", Toast.LENGTH_SHORT).show();
+			}
 		}
 		else if (requestCode == 2)
 		{
@@ -476,7 +478,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			try {
 				out = new FileOutputStream(tempFile);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			} catch (FileNotFoundException e) {
+				out.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
@@ -497,10 +500,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				
 				try
 				{
-					new FileOutputStream(savedFile);
+					new FileOutputStream(savedFile).close();
 				}	
 				
-				catch (FileNotFoundException e)
+				catch (IOException e)
 				{
 					e.printStackTrace();
 				}
@@ -548,7 +551,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			// until then.
 			if (savedFile != null)
 			{
-				Uri uri = Uri.parse(savedFile.getAbsolutePath());
+				Uri uri = Uri.fromFile(savedFile);
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/*");
 				share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -1380,8 +1383,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		{
 			out = new FileOutputStream(tempFile);
 			bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			e.printStackTrace();
 		}
