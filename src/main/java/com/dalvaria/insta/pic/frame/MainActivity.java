@@ -52,7 +52,6 @@ import com.dalvaria.insta.pic.frame.touch.StickerItem;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
