@@ -44,7 +44,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.util.XmlBitmapUtil;
-import image.io.BitmapLoader;
 
 import com.dalvaria.insta.pic.frame.multitouch.photosortr.PhotoSortrView;
 import com.dalvaria.insta.pic.frame.touch.BitmapItem;
@@ -209,10 +208,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// Cancelled or failed results return here, before super.onActivityResult is called.
 		if (resultCode != Activity.RESULT_OK)
 			return;
-		Bitmap bmp;
 		if (requestCode == 1) {
 			try {
-				// The picked content is copied to tempFile first because BitmapLoader loads from a
+				// The picked content is copied to tempFile first because decodeFile loads from a
 				// file path. tempFile is overwritten on every pick.
 				InputStream inputStream = this.getContentResolver().openInputStream(data.getData());
 				OutputStream fileOS = new FileOutputStream(tempFile);
@@ -222,8 +220,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					fileOS.write(buffer, 0, read);
 				fileOS.close();
 				inputStream.close();
-				bmp = BitmapLoader.load(tempFile.getPath());
-				currentBitmap = bmp;
+				currentBitmap = BitmapFactory.decodeFile(tempFile.getPath());
 				
 				if(selectedSlot == 1)
 				{					
@@ -261,8 +258,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		{
 			// The camera was told to write to tempFile through EXTRA_OUTPUT, so the photo is read
 			// back from that path.
-			bmp = BitmapLoader.load(tempFile.getPath());
-			currentBitmap = bmp;
+			currentBitmap = BitmapFactory.decodeFile(tempFile.getPath());
 			
 			if(selectedSlot == 1)
 			{
