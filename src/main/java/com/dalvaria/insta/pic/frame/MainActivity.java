@@ -115,16 +115,16 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	 * wide screen gives a 1080x1080 result. The source is drawn unscaled at the origin, so
 	 * anything outside that square is cut off.
 	 */
-	private Bitmap applyCircleMask(Bitmap bitmap, Bitmap shape) {
+	private Bitmap applyShapeMask(Bitmap bitmap, Bitmap shape) {
 
 		Log.i("", "orignalbitmap=" + bitmap.getWidth());
 
 		Log.i("", "shape=" + shape.getWidth());
-		Bitmap bitmapUtil = ThumbnailUtils.extractThumbnail(shape, screenWidth, screenWidth);
+		Bitmap scaledShape = ThumbnailUtils.extractThumbnail(shape, screenWidth, screenWidth);
 		// returns transparent bitmap
-		Bitmap result = Bitmap.createBitmap(bitmapUtil.getWidth(), bitmapUtil.getHeight(),Bitmap.Config.ARGB_8888);
+		Bitmap result = Bitmap.createBitmap(scaledShape.getWidth(), scaledShape.getHeight(),Bitmap.Config.ARGB_8888);
 
-		Log.i("", "bitmapUtil=" + bitmapUtil.getWidth());
+		Log.i("", "bitmapUtil=" + scaledShape.getWidth());
 
 		Canvas canvas = new Canvas(result);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -133,7 +133,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// colours instead of the picture's.
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 		canvas.drawBitmap(bitmap, 0, 0, null);
-		canvas.drawBitmap(bitmapUtil, 0, 0, paint);
+		canvas.drawBitmap(scaledShape, 0, 0, paint);
 		paint.setXfermode(null);
 		Log.i("", "result=" + result.getWidth());
 		return result;
@@ -966,13 +966,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			frameLayout.setBackgroundResource(colorIds[position]);
 			
 			// mask the captured frame with the grid shape
-			frameLayout.setBackgroundDrawable(new BitmapDrawable(applyCircleMask(captureFrame(), gridOverlay)));
+			frameLayout.setBackgroundDrawable(new BitmapDrawable(applyShapeMask(captureFrame(), gridOverlay)));
 
 		}
 		else if (mode == 4)
 		{
 			frameLayout.setBackgroundResource(patternIds[position]);
-			frameLayout.setBackgroundDrawable(new BitmapDrawable(applyCircleMask(captureFrame(), gridOverlay)));
+			frameLayout.setBackgroundDrawable(new BitmapDrawable(applyShapeMask(captureFrame(), gridOverlay)));
 		
 		}
 	}

@@ -43,7 +43,7 @@ public class BackgroundTest {
 		for (int y = 0; y < 20; y++)
 			for (int x = 0; x < 10; x++)
 				shape.setPixel(x, y, Color.BLACK);
-		Method mask = MainActivity.class.getDeclaredMethod("applyCircleMask", Bitmap.class, Bitmap.class);
+		Method mask = MainActivity.class.getDeclaredMethod("applyShapeMask", Bitmap.class, Bitmap.class);
 		mask.setAccessible(true);
 		Bitmap result = (Bitmap) mask.invoke(editor, picture, shape);
 
