@@ -521,9 +521,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 			// The layout is reset to a centred screen-width square, the same parameters onCreate
 			// set, after the forced layout call above.
-			int size = screenWidth;
-			android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(size, size);
-			params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			backgroundLayout.setLayoutParams(params);
 			backgroundLayout.setDrawingCacheEnabled(false);
 			
@@ -900,10 +899,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		screenSize = new Point();
 		display.getSize(screenSize);
 		screenWidth = screenSize.x;
-		int screenHeight = screenSize.y;
-		int size = screenWidth;
-		android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(size, size);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		backgroundLayout.setLayoutParams(params);
 		String rootDir = Environment.getExternalStorageDirectory().toString();
 
@@ -1220,7 +1217,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-                touchedSlotId = (int) v.getId();
+                touchedSlotId = v.getId();
                 
                 targetView = (ImageView) v;
                                 
@@ -1396,8 +1393,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		 * each click because an AsyncTask can only be executed once.
 		 */
 		public void buttonClicked(View view){
-			EffectTask effectTask = new EffectTask(view);
-			effectTask.execute();
+			new EffectTask(view).execute();
 		}
 
 	private Integer[] stickerIds = {
