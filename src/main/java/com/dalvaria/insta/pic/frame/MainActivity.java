@@ -45,6 +45,9 @@ import android.widget.Toast;
 
 import app.util.XmlBitmapUtil;
 
+import com.dalvaria.insta.pic.frame.help.FilterHelpDialog;
+import com.dalvaria.insta.pic.frame.help.FirstHelpDialog;
+import com.dalvaria.insta.pic.frame.help.StickerHelpDialog;
 import com.dalvaria.insta.pic.frame.multitouch.photosortr.PhotoSortrView;
 import com.dalvaria.insta.pic.frame.touch.BitmapItem;
 import com.dalvaria.insta.pic.frame.touch.StickerItem;
@@ -418,10 +421,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			// key, so it is shown on the first and second visit but not the third.
 			help2Count = prefs.getInt("Help2", 0); 
 			if (help2Count < 2) {
-				final com.dalvaria.insta.pic.frame.help.FilterHelpDialog cdd = new com.dalvaria.insta.pic.frame.help.FilterHelpDialog(
+				final FilterHelpDialog helpDialog = new FilterHelpDialog(
 						MainActivity.this);
-				cdd.setCancelable(true);
-				cdd.show();
+				helpDialog.setCancelable(true);
+				helpDialog.show();
 				help2Count++;
 				prefsEditor.putInt("Help2", help2Count);
 				prefsEditor.commit();
@@ -438,10 +441,10 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			
 			help3Count = prefs.getInt("Help3", 0);
 			if (help3Count < 2) {
-				final com.dalvaria.insta.pic.frame.help.StickerHelpDialog cdd = new com.dalvaria.insta.pic.frame.help.StickerHelpDialog(
+				final StickerHelpDialog helpDialog = new StickerHelpDialog(
 						MainActivity.this);
-				cdd.setCancelable(true);
-				cdd.show();
+				helpDialog.setCancelable(true);
+				helpDialog.show();
 				help3Count++;
 				prefsEditor.putInt("Help3", help3Count);
 				prefsEditor.commit();
@@ -486,12 +489,12 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			editor.putInt("count", count);
 			editor.commit();
 
-			String file_path = Environment.getExternalStorageDirectory().toString();
-			File dir = new File(file_path, "/" + getString(R.string.app_name));
+			String rootDir = Environment.getExternalStorageDirectory().toString();
+			File dir = new File(rootDir, "/" + getString(R.string.app_name));
 			dir.mkdir();
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 			{
-				savedFile = new File(file_path + "/" + getString(R.string.app_name), "Insta_Frame_" + count + ".png");
+				savedFile = new File(rootDir + "/" + getString(R.string.app_name), "Insta_Frame_" + count + ".png");
 				
 				try
 				{
@@ -526,7 +529,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			backgroundLayout.setLayoutParams(params);
 			backgroundLayout.setDrawingCacheEnabled(false);
 			
-			Toast.makeText(MainActivity.this, "Save to : " + file_path, Toast.LENGTH_SHORT).show();
+			Toast.makeText(MainActivity.this, "Save to : " + rootDir, Toast.LENGTH_SHORT).show();
 			try
 			{
 				// Scanning registers the saved file with the media store so gallery apps can list
@@ -926,7 +929,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 		if (help1Count < 2) {
 
-			final com.dalvaria.insta.pic.frame.help.FirstHelpDialog dialog = new com.dalvaria.insta.pic.frame.help.FirstHelpDialog(MainActivity.this);
+			final FirstHelpDialog dialog = new FirstHelpDialog(MainActivity.this);
 			dialog.setCancelable(true);
 			dialog.show();
 			help1Count++;
@@ -1198,17 +1201,17 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 		ImageView targetView;
 
-		private float angleBetween(MotionEvent event) {
-            double delta_x = (event.getX(0) - event.getX(1));
-            double delta_y = (event.getY(0) - event.getY(1));
-            double radians = Math.atan2(delta_y, delta_x);
-            return (float) Math.toDegrees(radians);
-    }
-		
 		/**
 		 * The angle of the line from the second pointer to the first, in degrees from atan2, so it
 		 * lies between -180 and 180. Only differences between two calls are used.
 		 */
+		private float angleBetween(MotionEvent event) {
+            double deltaX = (event.getX(0) - event.getX(1));
+            double deltaY = (event.getY(0) - event.getY(1));
+            double radians = Math.atan2(deltaY, deltaX);
+            return (float) Math.toDegrees(radians);
+    }
+		
 		private float distanceBetween(MotionEvent event) {
 			float x = event.getX(0) - event.getX(1);
 			float y = event.getY(0) - event.getY(1);
