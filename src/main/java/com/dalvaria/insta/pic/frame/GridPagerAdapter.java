@@ -2,7 +2,11 @@ package com.dalvaria.insta.pic.frame;
 
 import android.content.Context;
 
-public class GridPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+public class GridPagerAdapter extends FragmentPagerAdapter {
 
 	
 	private Context context;
@@ -10,7 +14,7 @@ public class GridPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter
 	/**
 	 * The context is held for the adapter's lifetime; the manager goes to the superclass.
 	 */
-	public GridPagerAdapter(Context context, androidx.fragment.app.FragmentManager fm) {
+	public GridPagerAdapter(Context context, FragmentManager fm) {
 		super(fm);
 		this.context = context;
 	}
@@ -23,7 +27,7 @@ public class GridPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter
 
 	// pages 0 to 4 hold grids 1-9, 10-18, 19-27, 28-36 and 37-45
 	@Override
-	public androidx.fragment.app.Fragment getItem(int position) {
+	public Fragment getItem(int position) {
 		switch (position) {
 		case 0:
 			return new GridPage1Fragment();

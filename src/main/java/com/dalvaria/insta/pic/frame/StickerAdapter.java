@@ -86,7 +86,7 @@ public class StickerAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int index, View convertView, android.view.ViewGroup parent) {
+	public View getView(int index, View convertView, ViewGroup parent) {
 		// convertView is ignored; every call builds a fresh ImageView.
 		ImageView imageView = new ImageView(context);
 		// An index outside 0 to 70 throws ArrayIndexOutOfBoundsException.
@@ -96,7 +96,6 @@ public class StickerAdapter extends BaseAdapter {
 		imageView.setLayoutParams(new Gallery.LayoutParams(100, 100));
 		imageView.setBackgroundColor(Color.WHITE);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		imageView.setBackgroundColor(Color.WHITE);
 		return imageView;
 	}
 
