@@ -132,7 +132,7 @@ public class PhotoSortrView extends View implements TouchController.Callback<Sti
         Log.d("PhotoSortrView", "Width: " + getWidth());
         Log.d("PhotoSortrView", "Height: " + getHeight());
         int imageCount = this.photos.size();
-        final float PADDING = (float) 100;
+        final float PADDING = 100f;
         if (imageCount == 1) {
             StickerItem dragImage = this.photos.get(0);
             dragImage.load(context, (screenWidth/2),(screenHeight/2));
@@ -177,9 +177,9 @@ public class PhotoSortrView extends View implements TouchController.Callback<Sti
     @Override
     public boolean handleDrag(Object item, TouchController.Transform trans, TouchController.TouchPoint touchPoint) {
         // Needs a BitmapItem, like findItemAt.
-        StickerItem drawItem = (StickerItem)item;
+        StickerItem dragItem = (StickerItem)item;
         this.touchPoint.set(touchPoint);
-        ((BitmapItem) drawItem).setTransform(trans);
+        ((BitmapItem) dragItem).setTransform(trans);
         invalidate();
         return true;
     }

@@ -130,7 +130,7 @@ public class PhotoSortrView extends View implements TouchController.Callback<Sti
         Log.d("PhotoSortrView", "Width: " + getWidth());
         Log.d("PhotoSortrView", "Height: " + getHeight());
         int imageCount = this.photos.size();
-        final float PADDING = (float) 100;
+        final float PADDING = 100f;
         if (imageCount == 1) {
             StickerItem dragImage = this.photos.get(0);
             dragImage.load(context, (screenWidth/2),(screenHeight/2));
